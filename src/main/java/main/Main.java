@@ -148,6 +148,7 @@ public class Main extends JavaPlugin implements Listener{
 			for(String s : settings.getSpoofs().getKeys(false)){
 				settings.getSpoofs().set(s, null);
 			}
+			settings.saveSpoofs();
 			for(World w : fakes.keySet()){
 				for(BlockPosition bp : fakes.get(w).keySet()){
 					for(Player p : Bukkit.getOnlinePlayers()){
@@ -208,6 +209,7 @@ public class Main extends JavaPlugin implements Listener{
 			event.setCancelled(true);
 			event.getPlayer().sendMessage("Unspoofed block.");
 			settings.getSpoofs().set(w.getName() + "." + bp.getX() + ";" + bp.getY() + ";" + bp.getZ(), null);
+			settings.saveSpoofs();
 			for(final Player player : Bukkit.getOnlinePlayers()){
 				if(!player.hasPermission("blockspoof.see"))
 					player.sendBlockChange(loc, m, (byte)0);
@@ -360,10 +362,10 @@ public class Main extends JavaPlugin implements Listener{
 		}
 	}
 	/**
-	 * True when bp lies in the given chunk column. bp.getX()/16 is integer division before
-	 * Math.round, so x=35 gives chunk 2.
+	 * True when bp lies in the given chunk column. The shift by 4 rounds down, as chunk
+	 * coordinates do, so x=35 gives chunk 2 and x=-1 gives chunk -1.
 	 */
 	public boolean contains(Chunk chunk, BlockPosition bp){
-		return (Math.round(bp.getX()/16) == chunk.getX() && Math.round(bp.getZ()/16) == chunk.getZ());
+		return ((bp.getX() >> 4) == chunk.getX() && (bp.getZ() >> 4) == chunk.getZ());
 	}
 }
