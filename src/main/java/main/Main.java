@@ -51,9 +51,11 @@ public class Main extends JavaPlugin implements Listener{
 			fakes.put(w, new HashMap<BlockPosition, Material>());
 		}
 		// Spoof config layout is world name, then "x;y;z", then material name; "world.10;64;-3" =
-		// "STONE" fakes STONE at 10,64,-3. Each section name must be a loaded world for its inner
-		// map to exist.
+		// "STONE" fakes STONE at 10,64,-3. A section for a world that is not loaded is skipped and
+		// stays in the file.
 		for(String s : settings.getSpoofs().getKeys(false)){
+			if(Bukkit.getWorld(s) == null)
+				continue;
 			for(String s1 : settings.getSpoofs().getConfigurationSection(s).getKeys(false)){
 				String[] pos = s1.split(";");
 				BlockPosition bp = new BlockPosition(Integer.parseInt(pos[0]), Integer.parseInt(pos[1]), Integer.parseInt(pos[2]));

@@ -3,6 +3,8 @@ package main;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.*;
 import java.util.*;
 
 import net.minecraft.server.v1_8_R1.BlockPosition;
@@ -37,6 +39,7 @@ public class MainTest{
 	public void fakeblockFakesTheBlockStoodOnForPlayersWithoutSeeAndKeepsIt() throws Exception{
 		start(ADMIN, "join bob", "join seer blockspoof.see");
 		assertEquals(asList(BOB_SEES, "[admin] Successfully faked block to \"Gold_block\"."), run(FAKE));
+		Files.write(new File(folder.getRoot(), "plugins/Spoofer/spoofs.yml").toPath(), "nether: {1;2;3: STONE}\n".getBytes(), StandardOpenOption.APPEND);
 		assertEquals(asList(), start("join carol", "tick 4"));
 		assertEquals(asList("carol sees GOLD_BLOCK at 0 63 0"), run("tick"));
 	}
