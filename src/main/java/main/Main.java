@@ -179,8 +179,10 @@ public class Main extends JavaPlugin implements Listener{
 
 		// The display name and the permission are both required; a plain blaze rod does nothing
 		// here.
-		if(p.getItemInHand().getType() == Material.BLAZE_ROD && p.getItemInHand().getItemMeta().getDisplayName().startsWith("Spoof") && p.hasPermission("blockspoof.manage")){
+		if(p.getItemInHand().getType() == Material.BLAZE_ROD && p.getItemInHand().getItemMeta().hasDisplayName() && p.getItemInHand().getItemMeta().getDisplayName().startsWith("Spoof") && p.hasPermission("blockspoof.manage")){
 			final Material m = Material.getMaterial(p.getItemInHand().getItemMeta().getDisplayName().substring(5));
+			if(m == null)
+				return;
 			final BlockPosition bp = new BlockPosition(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 			final World w = event.getPlayer().getWorld();
 			fakes.get(w).put(bp,m);
@@ -202,7 +204,7 @@ public class Main extends JavaPlugin implements Listener{
 			},2L);
 			return;
 		}
-		if(p.getItemInHand().getType() == Material.BLAZE_ROD && p.getItemInHand().getItemMeta().getDisplayName().equals("Unspoofer") && p.hasPermission("blockspoof.manage")){
+		if(p.getItemInHand().getType() == Material.BLAZE_ROD && "Unspoofer".equals(p.getItemInHand().getItemMeta().getDisplayName()) && p.hasPermission("blockspoof.manage")){
 			// The real block type in the world, which is what players should see again.
 			final Material m = loc.getBlock().getType();
 			final BlockPosition bp = new BlockPosition(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());

@@ -9,8 +9,8 @@ import java.util.*;
 
 import net.minecraft.server.v1_8_R1.BlockPosition;
 
-import org.bukkit.Chunk;
-import org.bukkit.Server;
+import org.bukkit.*;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -61,6 +61,8 @@ public class MainTest{
 		assertEquals(asList("[admin] Added spoofer to your inventory."), run("admin /spoofer glass"));
 		assertEquals(asList("[admin] Spoofed block to Glass.", "admin's click was cancelled"), run("admin click 3 63 3 UP", "tick"));
 		assertEquals(asList("bob sees GLASS at 3 63 3"), run("tick"));
+		Bukkit.getOnlinePlayers().iterator().next().getInventory().addItem(new ItemStack(Material.BLAZE_ROD, 1));
+		assertEquals(asList(), run("admin hold 1", "admin click 5 63 5 UP", "tick 21"));
 		assertEquals(asList("carol sees GLASS at 3 63 3"), start("join carol", "tick 5"));
 	}
 	@Test
