@@ -22,6 +22,7 @@ import org.bukkit.event.block.BlockRedstoneEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.world.ChunkLoadEvent;
+import org.bukkit.event.world.WorldLoadEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -39,8 +40,7 @@ public class Main extends JavaPlugin implements Listener{
 	SettingsManager settings = SettingsManager.getInstance();
 	PluginDescriptionFile pdFile = this.getDescription();
 	/**
-	 * World to (position to material shown). Inner maps exist only for worlds loaded when the
-	 * plugin enabled, so the handlers' fakes.get(world) returns null for any other world.
+	 * World to (position to material shown), with an inner map for each loaded world.
 	 */
 	HashMap<World, HashMap<BlockPosition, Material>> fakes = new HashMap<>();
 	public void onEnable(){
@@ -65,6 +65,10 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	public void onDisable(){
 		logger.info(pdFile.getName() + " is now deactivated.");
+	}
+	@EventHandler
+	public void onWorldLoad(WorldLoadEvent event){
+		fakes.put(event.getWorld(), new HashMap<BlockPosition, Material>());
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		if(!(sender instanceof Player)){

@@ -88,6 +88,7 @@ public class MainTest{
 			assertEquals(asList(BOB_SEES), run("tick"));
 		}
 		assertEquals(asList(), run("bob click 0 62 0 DOWN", "tick 21"));
+		assertEquals(asList(), run("bob load nether", "bob click 0 63 0 UP", "tick 21"));
 	}
 	@Test
 	public void everySixtyFifthChunkLoadResendsTheFakes() throws Exception{

@@ -9,7 +9,7 @@ import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.*;
 import org.bukkit.event.player.*;
-import org.bukkit.event.world.ChunkLoadEvent;
+import org.bukkit.event.world.*;
 import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -65,6 +65,8 @@ public class Server {
 			command(p, w, 1);
 		else if (w[1].equals("hold"))
 			p.heldSlot = Integer.parseInt(w[2]);
+		else if (w[1].equals("load"))
+			event = new WorldLoadEvent(p.world = new World(w[2]));
 		else if (w[1].equals("tp")) {
 			p.x = Double.parseDouble(w[2]); p.y = Double.parseDouble(w[3]); p.z = Double.parseDouble(w[4]);
 		} else if (w[1].equals("click"))

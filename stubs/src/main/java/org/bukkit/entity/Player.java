@@ -7,7 +7,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.*;
 
 public class Player extends CommandSender {
-	private final World world;
+	public World world;
 	private final Collection<String> permissions;
 	private final PlayerInventory inventory = new PlayerInventory();
 	public double x, y, z;
