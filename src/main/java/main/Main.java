@@ -252,9 +252,6 @@ public class Main extends JavaPlugin implements Listener{
 			// Block next to the clicked face, e.g. clicking the top face of the block at y=64
 			// checks y=65. This is where a placed block would go.
 			final BlockPosition bp = new BlockPosition(loc.getBlockX() + event.getBlockFace().getModX(), loc.getBlockY() + event.getBlockFace().getModY(), loc.getBlockZ() + event.getBlockFace().getModZ());
-			int x = event.getBlockFace().getModX();
-			int y = event.getBlockFace().getModY();
-			int z = event.getBlockFace().getModZ();
 
 			final World w = event.getPlayer().getWorld();
 			Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
